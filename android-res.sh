@@ -24,7 +24,7 @@ for a in "$T"/aars/*.aar; do
     fi
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
-aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${RES[@]}" \
     --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" \
     ${EXTRA:+--extra-packages "$EXTRA"}
 cat > "$T/test-config/com/android/tools/test_config.properties" <<PROPS

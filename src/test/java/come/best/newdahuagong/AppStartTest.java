@@ -1,0 +1,41 @@
+package come.best.newdahuagong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import come.best.my.common.utils.SpUtil;
+import come.best.newdahuagong.activity.AppStart;
+import come.best.newdahuagong.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AppStartTest extends AppTest {
+
+    @Test
+    public void consentAgreedOpensMainWithTheDictionary() {
+        AppStart start = start(AppStart.class, new Intent(Intent.ACTION_MAIN));
+        click(latestDialog().findViewById(R.id.yes));
+
+        Intent next = nextStarted(start);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        assertEquals("1", SpUtil.getInstance().getStringValue("QUANXIAN_AGREE"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+    }
+
+    @Test
+    public void disagreeingTwiceLeavesTheApp() {
+        AppStart start = start(AppStart.class, new Intent(Intent.ACTION_MAIN));
+        click(latestDialog().findViewById(R.id.butongyi));
+        click(latestDialog().findViewById(R.id.butongyi));
+        assertTrue(start.isFinishing());
+    }
+}
