@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 图片选择网格：the uploaded images, then one "add" cell (position == list size) while there are
- * fewer than the max.
+ * no more than the max (Feedback's add cell toasts the limit once it is reached).
  */
 public class PublishGridAdapter extends BaseAdapter {
     private Context context;
@@ -35,7 +35,7 @@ public class PublishGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list.size() < maxNum ? list.size() + 1 : list.size();
+        return list.size() <= maxNum ? list.size() + 1 : list.size();
     }
 
     @Override
