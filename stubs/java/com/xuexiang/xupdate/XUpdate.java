@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Button;
+
+import androidx.core.content.FileProvider;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.xuexiang.xupdate.entity.UpdateError;
@@ -224,12 +227,14 @@ public class XUpdate {
     }
 
     private void install(Context context, File apk) {
-        apk.setReadable(true, false);
-        Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            context.startActivity(intent);
+            // From Android 7 on, the installer gets the file through the app's FileProvider.
+            Uri uri = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                    : Uri.fromFile(apk);
+            context.startActivity(new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(uri, "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
         } catch (RuntimeException e) {
             fail(UpdateError.INSTALL_FAILED, "安装失败：" + e.getMessage());
         }

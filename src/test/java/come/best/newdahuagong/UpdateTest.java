@@ -13,9 +13,7 @@ import come.best.my.common.bean.MessageEvent;
 import come.best.newdahuagong.activity.MainActivity;
 import come.best.newdahuagong.activity.Setting;
 
-import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +85,7 @@ public class UpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] apk = new URL(server.version().get("downloadurl")).openStream().readAllBytes();
-        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertArrayEquals(apk, AppContext.getInstance().getContentResolver().openInputStream(install.getData()).readAllBytes());
         assertFalse(d.isShowing());
     }
 
