@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,6 +67,18 @@ public abstract class AppTest {
         stack.setAccessible(true);
         ((java.util.Stack<?>) stack.get(null)).clear();
         AppContext.getInstance().myInit();
+    }
+
+    /** Lets the server calls a test left running answer now, not in the next test. */
+    @After
+    public void finishCalls() throws Exception {
+        Field f = HttpClient.class.getDeclaredField("mClient");
+        f.setAccessible(true);
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(HttpClient.getInstance());
+        if (client != null) {
+            waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void clear(String cls, String name) throws Exception {
