@@ -1,6 +1,7 @@
 package come.best.newdahuagong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -29,6 +30,22 @@ public class AppStartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
+    }
+
+    @Test
+    public void laterLaunchesGoOnAtOnce() {
+        SpUtil.getInstance().setStringValue("QUANXIAN_AGREE", "1");
+        AppStart start = start(AppStart.class, new Intent(Intent.ACTION_MAIN));
+        assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void disagreeingThenAgreeingGoesOn() {
+        AppStart start = start(AppStart.class, new Intent(Intent.ACTION_MAIN));
+        click(latestDialog().findViewById(R.id.butongyi));
+        click(latestDialog().findViewById(R.id.yes));
+        assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }
 
     @Test
