@@ -27,6 +27,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -66,7 +67,6 @@ public class HttpClient {
     }
 
     public <T> void posts(String path, Map<String, String> params, final TradeHttpCallback<T> callback) {
-        init();
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -75,7 +75,15 @@ public class HttpClient {
                 }
             }
         }
-        Request.Builder builder = new Request.Builder().url(getServerUrl() + path).post(form.build());
+        post(path, form.build(), callback);
+    }
+
+    /**
+     * 以任意请求体（表单、multipart）POST，应答同 posts 处理
+     */
+    public <T> void post(String path, RequestBody body, final TradeHttpCallback<T> callback) {
+        init();
+        Request.Builder builder = new Request.Builder().url(getServerUrl() + path).post(body);
         if (UserUtil.isLogin()) {
             builder.header("token", UserUtil.getUserBean().getToken());
         }

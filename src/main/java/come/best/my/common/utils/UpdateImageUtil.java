@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
 
 import come.best.my.common.bean.UploadBean;
 import come.best.my.common.http.HttpClient;
+import come.best.my.common.http.JsonBean;
+import come.best.my.common.http.TradeHttpCallback;
 import come.best.my.common.interfaces.OnUpdateImgListener;
 import come.best.my.common.widget.WeChatPresenter;
 
@@ -26,10 +26,7 @@ import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * 选一张图片并上传：图片复制到缓存目录，以 multipart（字段 file，另带 type）POST 到 /api/common/upload
@@ -38,7 +35,6 @@ public class UpdateImageUtil {
 
     private static UpdateImageUtil sInstance;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final OkHttpClient mClient = new OkHttpClient();
 
     public static synchronized UpdateImageUtil getInstance() {
         if (sInstance == null) {
@@ -59,7 +55,6 @@ public class UpdateImageUtil {
     }
 
     private void upload(final Activity activity, final String type, final ImageItem item, final OnUpdateImgListener listener) {
-        DialogUitl.getInstance().show(activity, "上传中...");
         final ContentResolver resolver = activity.getContentResolver();
         final File dir = activity.getCacheDir();
         new Thread(() -> {
@@ -68,7 +63,7 @@ public class UpdateImageUtil {
             try {
                 file = toFile(resolver, item.getUri(), mime, dir);
             } catch (Exception e) {
-                fail("读取图片失败");
+                mHandler.post(() -> ToastUtil.initToast("读取图片失败"));
                 return;
             }
             if (mime == null) {
@@ -79,28 +74,17 @@ public class UpdateImageUtil {
             if (!TextUtils.isEmpty(type)) {
                 body.addFormDataPart("type", type);
             }
-            Request.Builder builder = new Request.Builder().url(HttpClient.getServerUrl() + "/api/common/upload").post(body.build());
-            if (UserUtil.isLogin()) {
-                builder.header("token", UserUtil.getUserBean().getToken());
-            }
-            String msg;
-            try (Response response = mClient.newCall(builder.build()).execute()) {
-                JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
-                if (json.get("code").getAsInt() == 1) {
-                    final UploadBean bean = new Gson().fromJson(json.get("data"), UploadBean.class);
-                    mHandler.post(() -> {
-                        DialogUitl.getInstance().hide();
-                        listener.onSuccess(bean, file);
-                    });
-                    return;
+            HttpClient.getInstance().post("/api/common/upload", body.build(), new TradeHttpCallback<JsonBean<UploadBean>>() {
+                @Override
+                public boolean showLoadingDialog() {
+                    return true;
                 }
-                msg = json.has("msg") && !json.get("msg").isJsonNull() ? json.get("msg").getAsString() : "上传失败";
-            } catch (IOException e) {
-                msg = "网络连接失败，请稍后重试";
-            } catch (Exception e) {
-                msg = "上传失败";
-            }
-            fail(msg);
+
+                @Override
+                public void onSuccess(JsonBean<UploadBean> t) {
+                    listener.onSuccess(t.getData(), file);
+                }
+            });
         }).start();
     }
 
@@ -121,12 +105,5 @@ public class UpdateImageUtil {
             }
         }
         return file;
-    }
-
-    private void fail(final String msg) {
-        mHandler.post(() -> {
-            DialogUitl.getInstance().hide();
-            ToastUtil.initToast(msg);
-        });
     }
 }
