@@ -11,6 +11,8 @@ public class XPopup {
         private boolean destroyOnDismiss;
         private boolean autoOpenSoftInput;
         private boolean autoFocusEditText = true;
+        private boolean dismissOnTouchOutside = true;
+        private boolean dismissOnBackPressed = true;
 
         /** The popup brings its own context; this one is not needed. */
         public Builder(Context context) {
@@ -34,8 +36,21 @@ public class XPopup {
             return this;
         }
 
+        /** Close the popup on a tap on the shade around it. */
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
+            this.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        /** Close the popup on Back. */
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
+            this.dismissOnBackPressed = dismissOnBackPressed;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.setOptions(destroyOnDismiss, autoOpenSoftInput, autoFocusEditText);
+            popupView.setOptions(destroyOnDismiss, autoOpenSoftInput, autoFocusEditText, dismissOnTouchOutside,
+                    dismissOnBackPressed);
             return popupView;
         }
     }

@@ -1,10 +1,16 @@
 package come.best.newdahuagong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,10 +46,24 @@ public class AppStartTest extends AppTest {
         assertNull(latestDialog());
     }
 
+    /** A tap on the shade around the consent, and Back, leave it showing: only a choice closes it. */
+    private static void assertStaysWithoutAChoice(AppStart start) {
+        Dialog consent = latestDialog();
+        click(((ViewGroup) consent.findViewById(android.R.id.content)).getChildAt(0));
+        consent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        consent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(consent.isShowing());
+        assertFalse(start.isFinishing());
+        assertNull(nextStarted(start));
+    }
+
     @Test
     public void disagreeingThenAgreeingGoesOn() {
         AppStart start = start(AppStart.class, new Intent(Intent.ACTION_MAIN));
+        assertStaysWithoutAChoice(start);
         click(latestDialog().findViewById(R.id.butongyi));
+        assertStaysWithoutAChoice(start);
         click(latestDialog().findViewById(R.id.yes));
         assertEquals(MainActivity.class.getName(), nextStarted(start).getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -44,6 +46,10 @@ public class FeedbackTest extends AppTest {
 
     private static GridView grid(Activity a) {
         return a.findViewById(R.id.gridviewimg);
+    }
+
+    private static ImageView cell(Activity a, int pos) {
+        return (ImageView) grid(a).getChildAt(pos);
     }
 
     private static boolean[] checks(Activity a) {
@@ -129,6 +135,10 @@ public class FeedbackTest extends AppTest {
         try (java.io.InputStream in = new java.net.URL(a).openStream()) {
             assertEquals("a.png", new String(in.readAllBytes()));
         }
+        // The image shows in the first cell, and the add cell, which held that view before, keeps img_add.
+        Drawable.ConstantState add = f.getDrawable(R.mipmap.img_add).getConstantState();
+        waitFor(() -> cell(f, 0).getDrawable() != null && cell(f, 0).getDrawable().getConstantState() != add);
+        assertEquals(add, cell(f, 1).getDrawable().getConstantState());
     }
 
     @Test

@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 
 /**
  * A full-window shade holding the layout of getImplLayoutId(), shown in an android.app.Dialog
- * (tests find it with ShadowDialog.getLatestDialog()). A tap on the shade or Back dismisses it.
+ * (tests find it with ShadowDialog.getLatestDialog()). A tap on the shade or Back dismisses it, unless
+ * the builder turned that off.
  */
 public abstract class BasePopupView extends FrameLayout {
 
@@ -22,6 +23,8 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean destroyOnDismiss;
     private boolean autoOpenSoftInput;
     private boolean autoFocusEditText = true;
+    private boolean dismissOnTouchOutside = true;
+    private boolean dismissOnBackPressed = true;
 
     public BasePopupView(Context context) {
         super(context);
@@ -29,7 +32,9 @@ public abstract class BasePopupView extends FrameLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                if (dismissOnTouchOutside) {
+                    dismiss();
+                }
             }
         });
     }
@@ -50,10 +55,13 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /** Options from XPopup.Builder. */
-    public void setOptions(boolean destroyOnDismiss, boolean autoOpenSoftInput, boolean autoFocusEditText) {
+    public void setOptions(boolean destroyOnDismiss, boolean autoOpenSoftInput, boolean autoFocusEditText,
+                           boolean dismissOnTouchOutside, boolean dismissOnBackPressed) {
         this.destroyOnDismiss = destroyOnDismiss;
         this.autoOpenSoftInput = autoOpenSoftInput;
         this.autoFocusEditText = autoFocusEditText;
+        this.dismissOnTouchOutside = dismissOnTouchOutside;
+        this.dismissOnBackPressed = dismissOnBackPressed;
     }
 
     public BasePopupView show() {
@@ -73,6 +81,7 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.setOnDismissListener(d -> dismissed());
         }
+        dialog.setCancelable(dismissOnBackPressed);
         dialog.getWindow().setSoftInputMode(autoOpenSoftInput
                 ? WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 : WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -52,7 +52,7 @@ public class AppStart extends BaseActivity {
             goOn();
             return;
         }
-        new XPopup.Builder(this).asCustom(new QuanXianAlertDialog(this, new QuanXianAlertDialog.SelectListener() {
+        new XPopup.Builder(this).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new QuanXianAlertDialog(this, new QuanXianAlertDialog.SelectListener() {
             @Override
             public void selectOK() {
                 agree();
@@ -61,7 +61,8 @@ public class AppStart extends BaseActivity {
             @Override
             public void cancel() {
                 // 不同意：再问一次，仍不同意则退出
-                new XPopup.Builder(AppStart.this).asCustom(new QuanXianNoAlertDialog(AppStart.this, new QuanXianNoAlertDialog.SelectListener() {
+                new XPopup.Builder(AppStart.this).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                        .asCustom(new QuanXianNoAlertDialog(AppStart.this, new QuanXianNoAlertDialog.SelectListener() {
                     @Override
                     public void selectOK() {
                         agree();

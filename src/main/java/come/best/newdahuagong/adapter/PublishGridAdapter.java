@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import come.best.my.common.bean.UploadBean;
 import come.best.my.common.utils.GlideUtil;
 import come.best.newdahuagong.R;
@@ -55,6 +57,8 @@ public class PublishGridAdapter extends BaseAdapter {
         }
         ImageView image = convertView.findViewById(R.id.item_grid_image);
         if (position == list.size()) {
+            // The view may be a reused image cell: drop its pending load, or it paints over img_add.
+            Glide.with(context).clear(image);
             image.setImageResource(R.mipmap.img_add);
         } else {
             GlideUtil.showImg(context, list.get(position).getFilePath(), image);
