@@ -31,6 +31,8 @@ public class AgentWeb {
         void onResume();
 
         void onPause();
+
+        void onDestroy();
     }
 
     public static AgentBuilder with(Activity activity) {
@@ -125,6 +127,13 @@ public class AgentWeb {
             public void onPause() {
                 webView.onPause();
                 webView.pauseTimers();
+            }
+
+            /** Takes the WebView off the page and destroys it. */
+            @Override
+            public void onDestroy() {
+                if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
+                webView.destroy();
             }
         };
     }

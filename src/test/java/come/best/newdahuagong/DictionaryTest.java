@@ -168,6 +168,16 @@ public class DictionaryTest extends AppTest {
     }
 
     @Test
+    public void manyNotesSharingMarkersStillSort() {
+        StringBuilder notes = new StringBuilder("[");
+        for (char c : "@O#U#@#XW@@#P@X@D@#####@@L##".toCharArray()) {
+            notes.append(notes.length() > 1 ? "," : "").append("{\"title\":\"").append(c).append("\",\"isNote\":true}");
+        }
+        open(notes.append("]").toString());
+        assertEquals(64, data().size());
+    }
+
+    @Test
     public void sideBarListsTheLettersAndScrollsToThem() {
         open("");
         View bar = main.findViewById(R.id.sidrbar);

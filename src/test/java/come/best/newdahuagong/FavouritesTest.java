@@ -1,6 +1,8 @@
 package come.best.newdahuagong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
@@ -20,6 +22,7 @@ import come.best.newdahuagong.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 /** CiDianDetail (a row's tap) and the favourites tab. */
 public class FavouritesTest extends AppTest {
@@ -85,7 +88,7 @@ public class FavouritesTest extends AppTest {
     }
 
     @Test
-    public void playSpeaksTheTitle() {
+    public void playSpeaksTheTitle() throws Exception {
         login("13800000003");
         main = DictionaryTest.openMain();
         CiDianDetail d = open(home(), "3/4拍");
@@ -93,5 +96,15 @@ public class FavouritesTest extends AppTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("3/4拍", shadowOf(tts).getLastSpokenText());
+        click(d.findViewById(R.id.bofang));
+        assertTrue(shadowOf(tts).isShutdown());
+        // Once bound to its service, the engine speaks itself and is not rebuilt.
+        TextToSpeech bound = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ReflectionHelpers.setField(bound, "mServiceConnection", ReflectionHelpers.callConstructor(
+                Class.forName("android.speech.tts.TextToSpeech$SystemConnection"),
+                ReflectionHelpers.ClassParameter.from(TextToSpeech.class, bound)));
+        click(d.findViewById(R.id.bofang));
+        assertSame(bound, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals("3/4拍", shadowOf(bound).getLastSpokenText());
     }
 }

@@ -152,6 +152,20 @@ public class NotesTest extends AppTest {
     }
 
     @Test
+    public void renamedNoteReplacesTheOpenedOne() {
+        login("13800000008");
+        store(TWO);
+        BiJi biji = start(BiJi.class, new Intent());
+        click(row(biji.findViewById(R.id.recycler_view), 1));
+        BiJiAdd page = start(BiJiAdd.class, nextStarted(biji));
+        type(page, R.id.title, "芒果");
+        click(page.findViewById(R.id.shouquan));
+        assertEquals(2, notes().size());
+        assertEquals("芒果", notes().get(0).getTitle());
+        assertEquals("苹果", notes().get(1).getTitle());
+    }
+
+    @Test
     public void languageSheetSetsTheChoiceAndCancelCloses() {
         login("13800000003");
         BiJiAdd page = start(BiJiAdd.class, new Intent());

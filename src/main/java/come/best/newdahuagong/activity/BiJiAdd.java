@@ -61,6 +61,10 @@ public class BiJiAdd extends BaseActivity {
      */
     private final int Max = 100;
     HomeListBean alldata;
+    /**
+     * The title of the note being edited as it was opened, null for a new note.
+     */
+    private String oldTitle;
 
     @Override
     protected void initView(Bundle savedInstanceState, Bundle persistentState) {
@@ -98,6 +102,7 @@ public class BiJiAdd extends BaseActivity {
             mTitleBar.getRightTextView().setVisibility(View.GONE);
         } else {
             //不为空就是编辑
+            oldTitle = alldata.getTitle();
             mTitleBar.getRightTextView().setVisibility(View.VISIBLE);
             title.setText(alldata.getTitle());
             // An empty language keeps the layout's default text.
@@ -183,9 +188,10 @@ public class BiJiAdd extends BaseActivity {
                         h = JsonUtil.toList(bijilist, HomeListBean.class);
                         if (h != null && h.size() > 0) {
                             for (int i = 0, len = h.size(); i < len; i++) {
-                                // A stored note with the same title is replaced, and the saved
-                                // note is always placed first.
-                                if ((h.get(i)).getTitle().equals(alldata.getTitle())) {
+                                // The edited note (found by its opened title), or for a new note a
+                                // stored one with the same title, is replaced, and the saved note is
+                                // always placed first.
+                                if ((h.get(i)).getTitle().equals(oldTitle == null ? alldata.getTitle() : oldTitle)) {
                                     h.remove(i);
                                     break;
                                 }

@@ -90,10 +90,10 @@ public class Login extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // The send-code button is enabled only at exactly 11 chars; shorter or longer
-                // input disables it. This also fires for the setText calls in initData, so a
-                // prefilled 11-char number enables it at once.
-                if (editable.toString().length() == 11) {
+                // The send-code button is enabled only at exactly 11 chars and while no countdown
+                // runs; shorter or longer input disables it. This also fires for the setText calls
+                // in initData, so a prefilled 11-char number enables it at once.
+                if (editable.toString().length() == 11 && !counting) {
                     iv_yanzhengma.setEnabled(true);
                 } else {
                     iv_yanzhengma.setEnabled(false);
@@ -169,6 +169,9 @@ public class Login extends BaseActivity {
         gouxuan.setText(stringBuilder, TextView.BufferType.SPANNABLE);
     }
 
+    // True from a sent code until the countdown ends.
+    boolean counting;
+
     /**
      * This gives 60 s in 1 s ticks. onTick gets the remaining ms, so 59400 shows as "59后重新获取". The
      * button stays disabled until onFinish re-enables it.
@@ -181,6 +184,7 @@ public class Login extends BaseActivity {
 
         @Override
         public void onFinish() {
+            counting = false;
             iv_yanzhengma.setText("获取验证码");
             iv_yanzhengma.setEnabled(true);
         }
@@ -248,6 +252,7 @@ public class Login extends BaseActivity {
                             // cleared so it cannot be submitted with the new SMS.
                             iv_yanzhengma.setEnabled(false);
                             code.setText("");
+                            counting = true;
                             countDownTimer.start();
                         }
                     });

@@ -208,10 +208,12 @@ public class MainActivity extends BaseActivity {
         if (!mBackKeyPressed) {
             ToastUtil.initToast("再按一次退出程序");
             mBackKeyPressed = true;
-            new Timer().schedule(new TimerTask() {//延时两秒，如果超出则擦除第一次按键记录
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {//延时两秒，如果超出则擦除第一次按键记录
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {

@@ -157,4 +157,10 @@ public class Web extends BaseActivity {
         mAgentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
 }

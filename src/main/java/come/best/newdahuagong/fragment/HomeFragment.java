@@ -274,8 +274,10 @@ public class HomeFragment extends BaseFragment {
             @Override
             public int compare(HomeListBean o1, HomeListBean o2) {
                 // A first letter of "@" goes before all others and "#" after all others. The rest
-                // compare as strings, so "A" comes before "B".
-                if (o1.getFrist().equals("@")
+                // compare as strings, so "A" comes before "B". Equal first letters are equal.
+                if (o1.getFrist().equals(o2.getFrist())) {
+                    return 0;
+                } else if (o1.getFrist().equals("@")
                         || o2.getFrist().equals("#")) {
                     return -1;
                 } else if (o1.getFrist().equals("#")

@@ -79,7 +79,7 @@ public class ShouCangFragment extends BaseFragment {
 
     /**
      * Replaces the adapter contents with the cached list. An absent or empty cache entry leaves
-     * the current contents. So does any exception while reading or parsing, which is swallowed.
+     * the current contents. So does any exception while reading or parsing, which is logged.
      */
     private void setHistoryView(){
         try {
@@ -89,7 +89,7 @@ public class ShouCangFragment extends BaseFragment {
                 mAdapter.replaceAll(historyBean);
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 }

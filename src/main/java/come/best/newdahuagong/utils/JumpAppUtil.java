@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * Opens another app's activity. If that fails, it shows the app in a store chosen by device brand.
  * If that fails too, it opens a web page for it.
@@ -58,7 +60,7 @@ public class JumpAppUtil {
         try {
             // Upper-cased so it can match the upper-case BRAND constants, e.g. "Xiaomi" becomes
             // "XIAOMI". A null brand throws here and ends in the browser fallback below.
-            final String brand = getDeviceBrand().toUpperCase();
+            final String brand = getDeviceBrand().toUpperCase(Locale.ROOT);
             if (TextUtils.isEmpty(brand)) {
                 openBrowser(context, packageName);
             } else {

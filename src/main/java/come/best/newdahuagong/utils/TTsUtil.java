@@ -96,8 +96,11 @@ public class TTsUtil {
             // apart. QUEUE_ADD plays the text after anything already queued.
             textToSpeech.speak(context, textToSpeech.QUEUE_ADD, null, "jiance");
         } else {
-            // When the connection looks unusable, a new engine is built. The text is spoken from
-            // its onInit, so it waits until the new engine is ready.
+            // When the connection looks unusable, the old engine is shut down and a new one is
+            // built. The text is spoken from its onInit, so it waits until the new engine is ready.
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
             textToSpeech = new TextToSpeech(AppContext.getContext(), new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -141,7 +144,8 @@ public class TTsUtil {
     }
 
     /**
-     * Reads the private field mConnectingServiceConnection of TextToSpeech by reflection. Returns
+     * Reads the private field mServiceConnection of TextToSpeech by reflection. It is set once the
+     * engine is bound to its service and cleared when it is unbound or shut down. Returns
      * false only when that field is found, has the expected Connection type and is null. If the
      * field is absent, has another type or cannot be read, the result is true.
      */
@@ -152,7 +156,7 @@ public class TTsUtil {
             Field[] fields = textToSpeech.getClass().getDeclaredFields(); //获取Class对象中所有属性
             for (int i = 0; i < fields.length; i++) {
                 fields[i].setAccessible(true); //属性为私有，需要赋访问权
-                if (TextUtils.equals("mConnectingServiceConnection", fields[i].getName())) {
+                if (TextUtils.equals("mServiceConnection", fields[i].getName())) {
                     try {
                         if (TextUtils.equals("android.speech.tts.TextToSpeech$Connection", fields[i].getType().getName())) {
                             if (fields[i].get(textToSpeech) == null) {

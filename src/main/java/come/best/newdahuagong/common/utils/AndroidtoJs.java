@@ -66,7 +66,7 @@ public class AndroidtoJs {
                     @Override
                     public void onSuccess(Response<File> response) {
 
-                        MediaScannerConnection.scanFile(mContext, new String[]{albumDir
+                        MediaScannerConnection.scanFile(mContext, new String[]{new File(albumDir, fileName)
                                 .getAbsolutePath()}, null, null);
                         DialogUitl.getInstance().hide();
                         ToastUtil.initToast("下载完成哦~");
