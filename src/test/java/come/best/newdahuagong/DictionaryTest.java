@@ -153,7 +153,7 @@ public class DictionaryTest extends AppTest {
         open("[{\"title\":\"@a\",\"isNote\":true},{\"title\":\"#b\",\"isNote\":true},{\"title\":\"@c\",\"isNote\":true},"
                 + "{\"title\":\"@d\",\"isNote\":true},{\"title\":\"笛\",\"pinyin\":\"di\",\"isNote\":true}]");
         StringBuilder s = new StringBuilder();
-        for (HomeListBean b : data()) s.append(b.getFrist());
+        for (HomeListBean b : data()) s.append(b.getFirst());
         assertEquals("@@@1346AAAABBBCDEFGGGJJJLLLLMPPRSSSSSWYZ#", s.toString());
         int[] bg = {R.drawable.r_baitop, -1, R.drawable.r_baibtm, R.drawable.r_bai};
         String[] cat = {"@", null, null, "1"};

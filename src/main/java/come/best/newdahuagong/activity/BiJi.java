@@ -59,7 +59,7 @@ public class BiJi extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         mRecyclerView.clearFocus();
         mRecyclerView.setFocusable(false);
         mRecyclerView.setItemAnimator(null);

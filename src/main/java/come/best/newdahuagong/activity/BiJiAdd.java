@@ -67,14 +67,14 @@ public class BiJiAdd extends BaseActivity {
     private String oldTitle;
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         Window window = getWindow();
         // The window is not resized when the soft keyboard opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        // persistentState must be non-null. A missing "bean" leaves alldata null, which initData
+        // extras must be non-null. A missing "bean" leaves alldata null, which initData
         // treats as a new note.
-        alldata = (HomeListBean) persistentState.getSerializable("bean");
+        alldata = (HomeListBean) extras.getSerializable("bean");
 
         yijian.addTextChangedListener(new TextWatcher() {
             @Override
@@ -176,8 +176,8 @@ public class BiJiAdd extends BaseActivity {
                 // The pinyin is derived from the title. For example, "苹果 x" becomes "pingguox".
                 alldata.setPinyin(toPinyin(title.getText().toString()));
 
-                // The save continues only when ClickUtils.isFastClick() returns true.
-                if (!ClickUtils.isFastClick())
+                // A repeat tap within a second saves nothing.
+                if (!ClickUtils.isClickAllowed())
                     return;
                 try {
                     ACache cache = ACache.get(BiJiAdd.this);

@@ -67,12 +67,12 @@ public class CiDianDetail extends BaseActivity{
     }
 
     @Override
-    protected void onTitleListener(View mView, int pos, String rightBtnStr) {
-        super.onTitleListener(mView, pos, rightBtnStr);
-        // Right title button (pos 4) toggles the favourite. When isFastClick returns false, the
-        // tap is dropped.
-        if (pos==4){
-            if (!ClickUtils.isFastClick()){ return;}
+    protected void onTitleListener(View v, int action, String text) {
+        super.onTitleListener(v, action, text);
+        // Right title button (action 4) toggles the favourite. A repeat tap within a second is
+        // dropped.
+        if (action==4){
+            if (!ClickUtils.isClickAllowed()){ return;}
             try {
                 // -1 means the title is not in the saved list yet.
                 int results=-1;
@@ -93,7 +93,7 @@ public class CiDianDetail extends BaseActivity{
                         }
                     }
                 }
-                // The icon chosen here must agree with setShouCnag: img81 means saved, img41 means
+                // The icon chosen here must agree with setShouCang: img81 means saved, img41 means
                 // not saved.
                 if (results==-1){
                     list.add(alldata);
@@ -117,13 +117,13 @@ public class CiDianDetail extends BaseActivity{
         if (!TextUtils.isEmpty(alldata.getCountry())){ yuyanview.setVisibility(View.VISIBLE); yuyan.setText(alldata.getCountry());}
         if (!TextUtils.isEmpty(alldata.getMeaning())){ shiyiview.setVisibility(View.VISIBLE); shiyi.setText(alldata.getMeaning());}
         if (!TextUtils.isEmpty(alldata.getDetails())){ descview.setVisibility(View.VISIBLE); desc.setText(alldata.getDetails());}
-        setShouCnag();
+        setShouCang();
     }
 
     /**
      * Sets the favourite icon from the cached list when the screen opens.
      */
-    private void setShouCnag(){
+    private void setShouCang(){
         try {
             String json=ACache.get(this).getAsString("SHOUCANG");
             if (!TextUtils.isEmpty(json)){
@@ -161,6 +161,6 @@ public class CiDianDetail extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TTsUtil.getInstance(null).getBackobjeckt();
+        TTsUtil.getInstance(null).release();
     }
 }

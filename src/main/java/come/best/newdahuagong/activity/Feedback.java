@@ -132,16 +132,16 @@ public class Feedback extends BaseActivity {
         listBeans.add(new FeedbackBean(false,"2","安全问题：密码、数据、隐私等"));
         listBeans.add(new FeedbackBean(false,"3","其它问题"));
         adapter=new FeedbackAdapter(this,listBeans);
-        // Single choice. `code` is used as an index into listBeans, so it must be 0–3 in the order
-        // added above.
+        // Single choice. `position` is used as an index into listBeans, so it must be 0–3 in the
+        // order added above.
         adapter.setOnNoticeListener(new FeedbackAdapter.OnNoticeListener() {
             @Override
-            public void setNoticeListener(int postion, int code, String msg) {
+            public void setNoticeListener(int code, int position, String type) {
                 int len=listBeans.size();
                 for (int i=0;i<len;i++){
                     listBeans.get(i).setSelect(false);
                 }
-                listBeans.get(code).setSelect(true);
+                listBeans.get(position).setSelect(true);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -159,17 +159,17 @@ public class Feedback extends BaseActivity {
                 }else{
                     Map<String, String> map = new HashMap<>();
                     map.put("describe",yijian.getText().toString());
-                    boolean is=false;
+                    boolean selected=false;
                     int len=listBeans.size();
                     for (int i=0;i<len;i++){
                         if (listBeans.get(i).isSelect()){
-                            is=true;
+                            selected=true;
                             // The category is sent by its display name, not its code.
                             map.put("question",listBeans.get(i).getName());
                             break;
                         }
                     }
-                    if (!is){ ToastUtil.initToast("请选择您想反馈的问题点"); return;}
+                    if (!selected){ ToastUtil.initToast("请选择您想反馈的问题点"); return;}
                     len=checkedItems.size();
                     String str="";
                     // Paths are joined with commas and the trailing one is cut. For example,

@@ -75,7 +75,7 @@ public class Login extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         phoneedit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -191,9 +191,9 @@ public class Login extends BaseActivity {
     };
 
     @Override
-    protected void onTitleListener(View title, int type, String text) {
-        // Title event type 2 closes this screen; other types are ignored.
-        switch (type) {
+    protected void onTitleListener(View v, int action, String text) {
+        // Title action 2 closes this screen; other actions are ignored.
+        switch (action) {
             case 2:
                 finish();
                 break;
@@ -278,7 +278,6 @@ public class Login extends BaseActivity {
                 ToastUtil.initToast(t.getMsg());
                 ACache.get(Login.this).put("ZHANGHAO", phoneedit.getText().toString());
                 UserUtil.setUserBean(t.getData().getUserinfo());
-                AppManager.getAppManager();
                 // If a MainActivity is already alive, finishing is enough to return to it.
                 // Otherwise it is started first, so the user never lands on an empty task.
                 MainActivity mainActivity = (MainActivity) AppManager.getActivity(MainActivity.class);

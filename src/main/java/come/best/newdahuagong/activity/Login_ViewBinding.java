@@ -21,9 +21,9 @@ import come.best.newdahuagong.R;
 public class Login_ViewBinding implements Unbinder {
   private Login target;
 
-  private View view7f08011a;
+  private View iv_yanzhengmaView;
 
-  private View view7f080208;
+  private View shouquanView;
 
   @UiThread
   public Login_ViewBinding(Login target) {
@@ -44,7 +44,7 @@ public class Login_ViewBinding implements Unbinder {
     target.register_agree = Utils.findRequiredViewAsType(source, R.id.register_agree, "field 'register_agree'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.iv_yanzhengma, "field 'iv_yanzhengma' and method 'onClick'");
     target.iv_yanzhengma = Utils.castView(view, R.id.iv_yanzhengma, "field 'iv_yanzhengma'", TextView.class);
-    view7f08011a = view;
+    iv_yanzhengmaView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class Login_ViewBinding implements Unbinder {
     target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
     target.phoneedit = Utils.findRequiredViewAsType(source, R.id.phoneedit, "field 'phoneedit'", EditTextWithDel.class);
     view = Utils.findRequiredView(source, R.id.shouquan, "method 'onClick'");
-    view7f080208 = view;
+    shouquanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class Login_ViewBinding implements Unbinder {
     target.phoneedit = null;
 
     // Clearing the listeners drops their references back to target.
-    view7f08011a.setOnClickListener(null);
-    view7f08011a = null;
-    view7f080208.setOnClickListener(null);
-    view7f080208 = null;
+    iv_yanzhengmaView.setOnClickListener(null);
+    iv_yanzhengmaView = null;
+    shouquanView.setOnClickListener(null);
+    shouquanView = null;
   }
 }

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // Runs the version check on every creation of this screen. CustomUpdateParser turns the
         // response into update info.
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Both swipes and tab taps reach here, because onClick only changes the page. The
                 // listener is not called for the page shown initially.
-                setChioceItem(position);
+                setChoiceItem(position);
             }
 
             @Override
@@ -138,10 +138,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void setChioceItem(int position) {
+    private void setChoiceItem(int position) {
         // A failure to close the keyboard is caught so the tab bar still updates.
         try {
-            SoftKeyboardUtils.closeInoutDecorView(this);
+            SoftKeyboardUtils.closeInputDecorView(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

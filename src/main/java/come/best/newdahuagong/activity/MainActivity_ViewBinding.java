@@ -20,11 +20,11 @@ import come.best.newdahuagong.R;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view7f080170;
+  private View menuView;
 
-  private View view7f080171;
+  private View menu1View;
 
-  private View view7f080172;
+  private View menu2View;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // The tab containers get no field in MainActivity. They are kept here only so unbind can
     // remove their listeners.
     view = Utils.findRequiredView(source, R.id.menu, "method 'onClick'");
-    view7f080170 = view;
+    menuView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu1, "method 'onClick'");
-    view7f080171 = view;
+    menu1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu2, "method 'onClick'");
-    view7f080172 = view;
+    menu2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.menutext2 = null;
 
     // Clearing the listeners drops their references back to target.
-    view7f080170.setOnClickListener(null);
-    view7f080170 = null;
-    view7f080171.setOnClickListener(null);
-    view7f080171 = null;
-    view7f080172.setOnClickListener(null);
-    view7f080172 = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+    menu1View.setOnClickListener(null);
+    menu1View = null;
+    menu2View.setOnClickListener(null);
+    menu2View = null;
   }
 }

@@ -34,7 +34,7 @@ public class Setting extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle rootView, Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
         app_ver.setText(UpdateUtils.getVersionName(this));
     }

@@ -35,12 +35,12 @@ public class Web extends BaseActivity {
         intent.putExtra("html", html);
         context.startActivity(intent);
     }
-    public static void startWebActivity(Context context, String title, String url, String html,boolean ismTitle) {
+    public static void startWebActivity(Context context, String title, String url, String html,boolean isTitle) {
         Intent intent = new Intent(context, Web.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("html", html);
-        intent.putExtra("isTitle", ismTitle);
+        intent.putExtra("isTitle", isTitle);
         context.startActivity(intent);
     }
 
@@ -55,8 +55,8 @@ public class Web extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle rootView, Bundle savedInstanceState) {
-        String ptitle = getIntent().getStringExtra("title");
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
+        String title = getIntent().getStringExtra("title");
         mUrl = getIntent().getStringExtra("url");
         mHtml = getIntent().getStringExtra("html");
 
@@ -65,7 +65,7 @@ public class Web extends BaseActivity {
             mLinearLayout.setPadding(0, Eyes.getStatusBarHeight(this), 0, 0);
         }
 
-        mTitleBar.getCenterTextView().setText(TextUtils.isEmpty(ptitle) ? "网页" : ptitle);
+        mTitleBar.getCenterTextView().setText(TextUtils.isEmpty(title) ? "网页" : title);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ZhuXiao extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle rootView, Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState, Bundle extras) {
 
     }
 

@@ -50,7 +50,7 @@ public class ZhuXiaoTo extends BaseActivity {
 	}
 
 	@Override
-	protected void initView(Bundle savedInstanceState, Bundle persistentState) {
+	protected void initView(Bundle savedInstanceState, Bundle extras) {
 		phoneedit.setText(UserUtil.getUserBean().getMobile());
 	}
 	

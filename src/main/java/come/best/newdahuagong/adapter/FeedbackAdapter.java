@@ -30,7 +30,7 @@ public class FeedbackAdapter extends BaseAdapter {
 	}
 	
 	public interface OnNoticeListener {
-		void setNoticeListener(int code, int num, String type);
+		void setNoticeListener(int code, int position, String type);
 	}
 	
 	public FeedbackAdapter(Context context, List<FeedbackBean> list) {

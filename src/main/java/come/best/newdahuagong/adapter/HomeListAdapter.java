@@ -53,7 +53,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
         }
         int position = -1;
         for (int index = 0; index < getItemCount(); index++) {
-            if (String.valueOf(dataList.get(index).getFrist()).equals(str)) {
+            if (dataList.get(index).getFirst().equals(str)) {
                 position = index;
                 break;
             }
@@ -118,18 +118,18 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
         } else {
             helper.setGone(R.id.itemview, false);
             int position = getItemPosition(bean);
-            String catagory = getSectionForPosition(position, bean.getTitle());
-            if (!TextUtils.isEmpty(catagory)) {
+            String category = getSectionForPosition(position, bean.getTitle());
+            if (!TextUtils.isEmpty(category)) {
                 helper.setGone(R.id.tv_catagory, false);
-                helper.setText(R.id.tv_catagory, catagory);
+                helper.setText(R.id.tv_catagory, category);
 
-                if (position < getItemCount() - 1 && dataList.get(position + 1).getFrist().equals(bean.getFrist())) {
+                if (position < getItemCount() - 1 && dataList.get(position + 1).getFirst().equals(bean.getFirst())) {
                     helper.setBackgroundResource(R.id.itemview, R.drawable.r_baitop);
                 } else {
                     helper.setBackgroundResource(R.id.itemview, R.drawable.r_bai);
                 }
             } else {
-                if (position < getItemCount() - 1 && dataList.get(position + 1).getFrist().equals(bean.getFrist())) {
+                if (position < getItemCount() - 1 && dataList.get(position + 1).getFirst().equals(bean.getFirst())) {
                     helper.setBackgroundColor(R.id.itemview, Color.parseColor("#FFFFFF"));
                 } else {
                     helper.setBackgroundResource(R.id.itemview, R.drawable.r_baibtm);
@@ -137,7 +137,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
                 helper.setGone(R.id.tv_catagory, true);
             }
             helper.setGone(R.id.biji, !bean.isNote());
-            helper.setText(R.id.title, setHighLineText(bean.getTitle()));
+            helper.setText(R.id.title, setHighlightText(bean.getTitle()));
             helper.setGone(R.id.huiyuan, true);
             if (TextUtils.isEmpty(bean.getMeaning())) {
                 helper.setGone(R.id.desc, true);
@@ -168,13 +168,13 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
     }
 
 
-    private SpannableString setHighLineText(String desc) {
+    private SpannableString setHighlightText(String desc) {
         SpannableString string = new SpannableString(desc);
         if (TextUtils.isEmpty(keywords)) return string;
         // escape into a local so the stored keywords are not escaped again for every item
         String escapedKeywords = escapeExprSpecialWord(keywords);
-        String descc = escapeExprSpecialWord(desc);
-        if (descc.contains(escapedKeywords)) {
+        String escapedDesc = escapeExprSpecialWord(desc);
+        if (escapedDesc.contains(escapedKeywords)) {
 
             try {
                 Pattern pattern = Pattern.compile(escapedKeywords);
@@ -206,17 +206,17 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListBean, BaseViewHold
 
     private String getSectionForPosition(int position, String title) {
         if (TextUtils.isEmpty(title)) return "";
-        String catgory = dataList.get(position).getFrist();
-        if (TextUtils.isEmpty(catgory)) return "";
+        String category = dataList.get(position).getFirst();
+        if (TextUtils.isEmpty(category)) return "";
         if (position == 0) {
-            return catgory;
+            return category;
         }
-        String catgory2 = dataList.get(position - 1).getTitle();
-        if (TextUtils.isEmpty(catgory2)) return "";
-        if (catgory.equals(dataList.get(position - 1).getFrist())) {
+        String previousTitle = dataList.get(position - 1).getTitle();
+        if (TextUtils.isEmpty(previousTitle)) return "";
+        if (category.equals(dataList.get(position - 1).getFirst())) {
             return "";
         }
-        return catgory;
+        return category;
     }
 
 

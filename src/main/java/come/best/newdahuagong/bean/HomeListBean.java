@@ -12,7 +12,7 @@ public class HomeListBean implements Serializable {
     private String details;
     private String pinyin;
 
-    public String getFrist()
+    public String getFirst()
     {
         if(TextUtils.isEmpty(getTitle()))
         {

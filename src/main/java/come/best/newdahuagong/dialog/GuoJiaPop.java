@@ -21,7 +21,7 @@ public class GuoJiaPop extends BottomPopupView {
     private Activity context;
     private ListView listView;
     List<String> listBeans = new ArrayList<>();
-    GuoJiaAdapter wuLiuAdapter;
+    GuoJiaAdapter guoJiaAdapter;
     private OnListener onListener;
 
     public GuoJiaPop(Activity context, OnListener onListener) {
@@ -46,8 +46,8 @@ public class GuoJiaPop extends BottomPopupView {
         listBeans.add("美");
         listBeans.add("中");
 
-        wuLiuAdapter = new GuoJiaAdapter(context, listBeans);
-        wuLiuAdapter.setOnNoticeListener(new GuoJiaAdapter.OnNoticeListener() {
+        guoJiaAdapter = new GuoJiaAdapter(context, listBeans);
+        guoJiaAdapter.setOnNoticeListener(new GuoJiaAdapter.OnNoticeListener() {
             @Override
             public void setNoticeListener(String type) {
                 // The listener hears the choice before the sheet closes; cancelling closes it
@@ -57,7 +57,7 @@ public class GuoJiaPop extends BottomPopupView {
             }
         });
 
-        listView.setAdapter(wuLiuAdapter);
+        listView.setAdapter(guoJiaAdapter);
         findViewById(R.id.tv_cancel).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,12 +83,12 @@ public class PayPop  extends BottomPopupView {
         findViewById(R.id.zhifu).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click is acted on only when isFastClick returns true.
-                if (ClickUtils.isFastClick()) {
+                // A repeat tap within a second is dropped.
+                if (ClickUtils.isClickAllowed()) {
                     if (rg_pay.getCheckedRadioButtonId() == R.id.rb_wechat) {
                         // Checked before any request, so no order is created when the WeChat
                         // package is missing.
-                        if (isWeixinAvilible(context)){
+                        if (isWeixinAvailable(context)){
                             // Pay type codes sent to the server: "1" is WeChat and "2" is Alipay;
                             // onSuccess branches on the same codes.
                             getPay("1");
@@ -239,7 +239,7 @@ public class PayPop  extends BottomPopupView {
      * Scans every installed package for the WeChat package name; a null list counts as not
      * installed.
      */
-    private boolean isWeixinAvilible(Context context) {// 判断手机上是否安装微信
+    private boolean isWeixinAvailable(Context context) {// 判断手机上是否安装微信
         final PackageManager packageManager = context.getPackageManager();
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         if (pinfo != null) {

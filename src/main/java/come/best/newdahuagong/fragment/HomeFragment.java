@@ -68,14 +68,14 @@ public class HomeFragment extends BaseFragment {
                 List<HomeListBean> searchList = new ArrayList<>();
                 // Copies the data so setBiJiHistory's addAll and sort change this list, not the
                 // one getAllData returns.
-                List<HomeListBean> SourceDateList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
-                SourceDateList = setBiJiHistory(SourceDateList);
+                List<HomeListBean> sourceDataList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
+                sourceDataList = setBiJiHistory(sourceDataList);
                 if (TextUtils.isEmpty(search.getText().toString())) {
-                    searchList.addAll(SourceDateList);
+                    searchList.addAll(sourceDataList);
                 } else {
                     //根据输入框输入值的改变来过滤搜索
                     searchList.clear();
-                    for (HomeListBean sortListBean : SourceDateList) {
+                    for (HomeListBean sortListBean : sourceDataList) {
                         // Case-insensitive substring match on title, pinyin or details. Typing
                         // "ab" keeps an entry titled "xABy".
                         if (sortListBean.getTitle().toUpperCase().contains(search.getText().toString().toUpperCase())
@@ -116,14 +116,14 @@ public class HomeFragment extends BaseFragment {
         if (event.getCode() == 9007) {
             if (2 == ((int) event.getData())) {
                 List<HomeListBean> searchList = new ArrayList<>();
-                List<HomeListBean> SourceDateList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
-                SourceDateList = setBiJiHistory(SourceDateList);
+                List<HomeListBean> sourceDataList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
+                sourceDataList = setBiJiHistory(sourceDataList);
                 if (TextUtils.isEmpty(search.getText().toString())) {
-                    searchList.addAll(SourceDateList);
+                    searchList.addAll(sourceDataList);
                 } else {
                     //根据输入框输入值的改变来过滤搜索
                     searchList.clear();
-                    for (HomeListBean sortListBean : SourceDateList) {
+                    for (HomeListBean sortListBean : sourceDataList) {
                         if (sortListBean.getTitle().toUpperCase().contains(search.getText().toString().toUpperCase())
                                 || sortListBean.getPinyin().toUpperCase().contains(search.getText().toString().toUpperCase())
                                 || sortListBean.getDetails().toUpperCase().contains(search.getText().toString().toUpperCase())) {
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
                 search.clearFocus();
                 try {
                     // A failure to close the keyboard is only logged; the letter is still handled.
-                    SoftKeyboardUtils.closeInoutDecorView(getActivity());
+                    SoftKeyboardUtils.closeInputDecorView(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,10 +241,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
-        List<HomeListBean> filterDateList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
-        filterDateList = setBiJiHistory(filterDateList);
+        List<HomeListBean> filterDataList = new ArrayList<>(AppConfigUtil.getInstance().getAllData());
+        filterDataList = setBiJiHistory(filterDataList);
         // The initial fill uses the same sort and side bar rules as a search with empty text.
-        mAdapter.replaceAll(filledData(filterDateList));
+        mAdapter.replaceAll(filledData(filterDataList));
     }
 
     @OnClick({R.id.ivTop})
@@ -275,16 +275,16 @@ public class HomeFragment extends BaseFragment {
             public int compare(HomeListBean o1, HomeListBean o2) {
                 // A first letter of "@" goes before all others and "#" after all others. The rest
                 // compare as strings, so "A" comes before "B". Equal first letters are equal.
-                if (o1.getFrist().equals(o2.getFrist())) {
+                if (o1.getFirst().equals(o2.getFirst())) {
                     return 0;
-                } else if (o1.getFrist().equals("@")
-                        || o2.getFrist().equals("#")) {
+                } else if (o1.getFirst().equals("@")
+                        || o2.getFirst().equals("#")) {
                     return -1;
-                } else if (o1.getFrist().equals("#")
-                        || o2.getFrist().equals("@")) {
+                } else if (o1.getFirst().equals("#")
+                        || o2.getFirst().equals("@")) {
                     return 1;
                 } else {
-                    return o1.getFrist().compareTo(o2.getFrist());
+                    return o1.getFirst().compareTo(o2.getFirst());
                 }
             }
         });
@@ -294,22 +294,22 @@ public class HomeFragment extends BaseFragment {
     /**
      * 根据数据首字母设置侧边索引栏
      */
-    private List<HomeListBean> filledData(List<HomeListBean> date) {
+    private List<HomeListBean> filledData(List<HomeListBean> data) {
         // An empty list hides the side bar and is returned as is.
-        if (date.size() == 0) {
+        if (data.size() == 0) {
             sideBar.setVisibility(View.GONE);
-            return date;
+            return data;
         }
 
         // Collects distinct single capitals A to Z from entries that have a title, in list order;
         // "#", "@" and other values are skipped.
         ArrayList<String> strings = new ArrayList<>();
-        for (int i = 0; i < date.size(); i++) {
-            if (!TextUtils.isEmpty(date.get(i).getTitle())) {
-                String pinyin = date.get(i).getFrist();
-                if (pinyin.matches("[A-Z]")) {
-                    if (!strings.contains(pinyin)) {
-                        strings.add(pinyin);
+        for (int i = 0; i < data.size(); i++) {
+            if (!TextUtils.isEmpty(data.get(i).getTitle())) {
+                String letter = data.get(i).getFirst();
+                if (letter.matches("[A-Z]")) {
+                    if (!strings.contains(letter)) {
+                        strings.add(letter);
                     }
                 }
             }
@@ -326,6 +326,6 @@ public class HomeFragment extends BaseFragment {
 
 
         // The list itself is returned unchanged; only the side bar is updated.
-        return date;
+        return data;
     }
 }

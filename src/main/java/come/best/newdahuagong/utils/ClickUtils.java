@@ -11,7 +11,7 @@ public class ClickUtils {
      * True when the last accepted click was at least MIN_DELAY_TIME ms ago; the click is then
      * accepted and its time kept. Callers go on only when this returns true.
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= MIN_DELAY_TIME) {
             lastClickTime = now;

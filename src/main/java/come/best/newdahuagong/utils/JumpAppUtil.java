@@ -64,7 +64,7 @@ public class JumpAppUtil {
             if (TextUtils.isEmpty(brand)) {
                 openBrowser(context, packageName);
             } else {
-                final String marketName = getBrandName(context, brand);
+                final String marketName = getMarketName(context, brand);
                 if (TextUtils.isEmpty(marketName)) {
                     // Both stores are checked before either is used, and Baidu wins when both are
                     // installed.
@@ -97,7 +97,7 @@ public class JumpAppUtil {
      */
     private boolean openMarket(Context context, String packageName, String marketPackName) {
         // marketPackName is either a store package or, for Samsung, the brand string returned by
-        // getBrandName. That is why it is compared with a BRAND constant.
+        // getMarketName. That is why it is compared with a BRAND constant.
         try {
             if (marketPackName.equals(BRAND.SAMSUNG_BRAND)) {
                 Intent intent = new Intent();
@@ -217,14 +217,14 @@ public class JumpAppUtil {
     }
 
     /**
-     * Despite the parameter name, takes the upper-cased brand. Returns one of three things: a
-     * store package, the Samsung brand string as a marker for openMarket, or "" for an unknown
+     * Takes the upper-cased brand. Returns one of three things: a store package, the Samsung
+     * brand string as a marker for openMarket, or "" for an unknown
      * brand, which makes startMarket try Baidu, then Tencent, then the browser.
      */
-    private String getBrandName(Context context, String marketName) {
-        if (BRAND.HUAWEI_BRAND.equals(marketName)) {
+    private String getMarketName(Context context, String brand) {
+        if (BRAND.HUAWEI_BRAND.equals(brand)) {
             return PACKAGE_NAME.HUAWEI_PACKAGE_NAME;
-        } else if (BRAND.OPPO_BRAND.equals(marketName)) {
+        } else if (BRAND.OPPO_BRAND.equals(brand)) {
             // Used only if installed. Otherwise the second package is returned unchecked, and a
             // missing store is handled by openMarket's catch.
             if (checkPackInfo(context, PACKAGE_NAME.OPPO_PACKAGE_NAME)) {
@@ -232,39 +232,39 @@ public class JumpAppUtil {
             } else {
                 return PACKAGE_NAME.OPPO_PACKAGE_NAME2;
             }
-        } else if (BRAND.VIVO_BRAND.equals(marketName)) {
+        } else if (BRAND.VIVO_BRAND.equals(brand)) {
             return PACKAGE_NAME.VIVO_PACKAGE_NAME;
-        } else if (BRAND.XIAOMI_BRAND.equals(marketName)) {
+        } else if (BRAND.XIAOMI_BRAND.equals(brand)) {
             return PACKAGE_NAME.XIAOMI_PACKAGE_NAME;
-        } else if (BRAND.REDMI_BRAND.equals(marketName)) {
+        } else if (BRAND.REDMI_BRAND.equals(brand)) {
             return PACKAGE_NAME.XIAOMI_PACKAGE_NAME;
-        } else if (BRAND.LENOVO_BRAND.equals(marketName)) {
+        } else if (BRAND.LENOVO_BRAND.equals(brand)) {
             return PACKAGE_NAME.LIANXIANG_PACKAGE_NAME;
-        } else if (BRAND.QH360_BRAND.equals(marketName)) {
+        } else if (BRAND.QH360_BRAND.equals(brand)) {
             return PACKAGE_NAME.QH360_PACKAGE_NAME;
-        } else if (BRAND.MEIZU_BRAND.equals(marketName)) {
+        } else if (BRAND.MEIZU_BRAND.equals(brand)) {
             return PACKAGE_NAME.MEIZU_PACKAGE_NAME;
-        } else if (BRAND.HONOR_BRAND.equals(marketName)) {
+        } else if (BRAND.HONOR_BRAND.equals(brand)) {
             return PACKAGE_NAME.HONOR_PACKAGE_NAME;
-        } else if (BRAND.XIAOLAJIAO_BRAND.equals(marketName)) {
+        } else if (BRAND.XIAOLAJIAO_BRAND.equals(brand)) {
             return PACKAGE_NAME.ZHUOYI_PACKAGE_NAME;
-        } else if (BRAND.ZTE_BRAND.equals(marketName)) {
+        } else if (BRAND.ZTE_BRAND.equals(brand)) {
             return PACKAGE_NAME.ZTE_PACKAGE_NAME;
-        } else if (BRAND.NIUBIA_BRAND.equals(marketName)) {
+        } else if (BRAND.NIUBIA_BRAND.equals(brand)) {
             return PACKAGE_NAME.NIUBIA_PACKAGE_NAME;
-        } else if (BRAND.ONE_PLUS_BRAND.equals(marketName)) {
+        } else if (BRAND.ONE_PLUS_BRAND.equals(brand)) {
             if (checkPackInfo(context, PACKAGE_NAME.OPPO_PACKAGE_NAME)) {
                 return PACKAGE_NAME.OPPO_PACKAGE_NAME;
             } else {
                 return PACKAGE_NAME.OPPO_PACKAGE_NAME2;
             }
-        } else if (BRAND.MEITU_BRAND.equals(marketName)) {
+        } else if (BRAND.MEITU_BRAND.equals(brand)) {
             return PACKAGE_NAME.MEITU_PACKAGE_NAME;
-        } else if (BRAND.SONY_BRAND.equals(marketName)) {
+        } else if (BRAND.SONY_BRAND.equals(brand)) {
             return PACKAGE_NAME.GOOGLE_PACKAGE_NAME;
-        } else if (BRAND.GOOGLE_BRAND.equals(marketName)) {
+        } else if (BRAND.GOOGLE_BRAND.equals(brand)) {
             return PACKAGE_NAME.GOOGLE_PACKAGE_NAME;
-        } else if (BRAND.SAMSUNG_BRAND.equals(marketName)) {
+        } else if (BRAND.SAMSUNG_BRAND.equals(brand)) {
             // This is a brand, not a package. openMarket matches it against BRAND.SAMSUNG_BRAND,
             // so both must change together.
             return BRAND.SAMSUNG_BRAND;

@@ -89,12 +89,12 @@ public class TTsUtil {
         }
     }
 
-    public void speak(final String context) {
+    public void speak(final String text) {
         Log.e("TTS", "TTS的speechOver==false");
         if (ismServiceConnectionUsable(textToSpeech)) {
             // Every utterance shares the ID "jiance", so listener callbacks cannot tell utterances
             // apart. QUEUE_ADD plays the text after anything already queued.
-            textToSpeech.speak(context, textToSpeech.QUEUE_ADD, null, "jiance");
+            textToSpeech.speak(text, textToSpeech.QUEUE_ADD, null, "jiance");
         } else {
             // When the connection looks unusable, the old engine is shut down and a new one is
             // built. The text is spoken from its onInit, so it waits until the new engine is ready.
@@ -109,7 +109,7 @@ public class TTsUtil {
                                 if ((supported != TextToSpeech.LANG_AVAILABLE) && (supported != TextToSpeech.LANG_COUNTRY_AVAILABLE)) {
                                     Log.e("TTS", "TTS暂时不支持这种语音的朗读！");
                                 }
-                                textToSpeech.speak(context, textToSpeech.QUEUE_ADD, null, "jiance");
+                                textToSpeech.speak(text, textToSpeech.QUEUE_ADD, null, "jiance");
                             } else {
                                 Log.e("TTS", "TTS初始化失败！");
                             }
@@ -204,7 +204,7 @@ public class TTsUtil {
 
 
     //停止播放并释放资源
-    public void getBackobjeckt() {
+    public void release() {
         // Interrupts any speech and frees the engine, but this field and the singleton keep the
         // shut-down instance.
         if (textToSpeech != null) {

@@ -12,7 +12,7 @@ public class SoftKeyboardUtils {
     /**
      * Hides the soft keyboard of the activity's window, whichever view has focus.
      */
-    public static void closeInoutDecorView(Activity activity) {
+    public static void closeInputDecorView(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
