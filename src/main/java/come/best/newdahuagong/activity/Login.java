@@ -280,8 +280,7 @@ public class Login extends BaseActivity {
                 UserUtil.setUserBean(t.getData().getUserinfo());
                 // If a MainActivity is already alive, finishing is enough to return to it.
                 // Otherwise it is started first, so the user never lands on an empty task.
-                MainActivity mainActivity = (MainActivity) AppManager.getActivity(MainActivity.class);
-                if (mainActivity == null) {
+                if (AppManager.getActivity(MainActivity.class) == null) {
                     ActivityRouter.toPoint(Login.this, "come.best.newdahuagong.activity.MainActivity");
                 }
                 finish();

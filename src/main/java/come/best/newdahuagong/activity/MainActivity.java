@@ -177,8 +177,8 @@ public class MainActivity extends BaseActivity {
 
     private void donghua(final ImageView menu) {
         // Both axes scale from 0.5 to 1 together over 150 ms.
-        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(menu, "scaleX", new float[]{0.5f, 1f});
-        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(menu, "scaleY", new float[]{0.5f, 1f});
+        ObjectAnimator leftAnimator = ObjectAnimator.ofFloat(menu, "scaleX", 0.5f, 1f);
+        ObjectAnimator rightAnimator = ObjectAnimator.ofFloat(menu, "scaleY", 0.5f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(leftAnimator)
                 .with(rightAnimator);

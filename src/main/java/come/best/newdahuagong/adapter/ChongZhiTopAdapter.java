@@ -82,13 +82,13 @@ public class ChongZhiTopAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vh = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.chongzhitop_item, parent, false);
-			vh.img = (ImageView) convertView.findViewById(R.id.img);
-			vh.itemview = (RelativeLayout) convertView.findViewById(R.id.itemview);
-			vh.bgview = (RelativeLayout) convertView.findViewById(R.id.bgview);
-			vh.bgview1 = (LinearLayout) convertView.findViewById(R.id.bgview1);
-			vh.price = (DecimalTextView) convertView.findViewById(R.id.price);
-			vh.name = (TextView) convertView.findViewById(R.id.name);
-			vh.describe = (TextView) convertView.findViewById(R.id.describe);
+			vh.img = convertView.findViewById(R.id.img);
+			vh.itemview = convertView.findViewById(R.id.itemview);
+			vh.bgview = convertView.findViewById(R.id.bgview);
+			vh.bgview1 = convertView.findViewById(R.id.bgview1);
+			vh.price = convertView.findViewById(R.id.price);
+			vh.name = convertView.findViewById(R.id.name);
+			vh.describe = convertView.findViewById(R.id.describe);
 			
 			convertView.setTag(vh);
 		} else {

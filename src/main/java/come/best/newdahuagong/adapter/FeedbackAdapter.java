@@ -62,9 +62,9 @@ public class FeedbackAdapter extends BaseAdapter {
 			// set again on each call.
 			vh = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.feedback_item, parent, false);
-			vh.gouxuan = (TextView) convertView.findViewById(R.id.gouxuan);
-			vh.register_agree = (CheckBox) convertView.findViewById(R.id.register_agree);
-			vh.itemLinearLayout = (LinearLayout) convertView.findViewById(R.id.itemLinearLayout);
+			vh.gouxuan = convertView.findViewById(R.id.gouxuan);
+			vh.register_agree = convertView.findViewById(R.id.register_agree);
+			vh.itemLinearLayout = convertView.findViewById(R.id.itemLinearLayout);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();

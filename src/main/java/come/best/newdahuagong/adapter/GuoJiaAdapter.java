@@ -58,7 +58,7 @@ public class GuoJiaAdapter extends BaseAdapter {
 			vh = new ViewHolder();
 			// This reuses the wuliu_item layout, which must hold a TextView with id gouxuan.
 			convertView = LayoutInflater.from(context).inflate(R.layout.wuliu_item, parent, false);
-			vh.gouxuan = (TextView) convertView.findViewById(R.id.gouxuan);
+			vh.gouxuan = convertView.findViewById(R.id.gouxuan);
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();

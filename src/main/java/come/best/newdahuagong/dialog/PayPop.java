@@ -129,7 +129,7 @@ public class PayPop  extends BottomPopupView {
         // Inflated without a parent, so addView below must supply the layout params: full width
         // and 60dp converted to pixels.
         aliItem = LayoutInflater.from(context).inflate(R.layout.item_ali_pay, null);
-        ((TextView)aliItem.findViewById(R.id.tuijian)).setVisibility(View.VISIBLE);
+        aliItem.findViewById(R.id.tuijian).setVisibility(View.VISIBLE);
         aliItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
