@@ -28,6 +28,7 @@ import come.best.newdahuagong.R;
 import come.best.newdahuagong.adapter.FeedbackAdapter;
 import come.best.newdahuagong.adapter.PublishGridAdapter;
 import come.best.newdahuagong.bean.FeedbackBean;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.io.File;
 import java.io.Serializable;
@@ -178,7 +179,7 @@ public class Feedback extends BaseActivity {
                         str+=checkedItems.get(i).getFilePath()+",";
                     }
                     if (str.length()>0) map.put("images",str.substring(0,str.length()-1));
-                    HttpClient.getInstance().posts( "/api/feedback/add", map , new TradeHttpCallback<JsonBean<String>>() {
+                    HttpClient.getInstance().posts( HttpUtil.feedbackadd, map , new TradeHttpCallback<JsonBean<String>>() {
                         @Override
                         public void onSuccess(JsonBean<String> result) {
                             ToastUtil.initToast(result.getMsg());

@@ -38,6 +38,7 @@ import come.best.my.common.utils.UserUtil;
 import come.best.my.common.widget.EditTextWithDel;
 import come.best.newdahuagong.R;
 import come.best.newdahuagong.bean.LoginBean;
+import come.best.newdahuagong.common.utils.HttpUtil;
 import come.best.newdahuagong.dialog.XieYiDescPopup;
 
 import java.util.HashMap;
@@ -125,9 +126,9 @@ public class Login extends BaseActivity {
         stringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                Map<String, String> pragm = new HashMap<>();
-                pragm.put("name", "agreement");
-                HttpClient.getInstance().posts("/api/config/agreement", pragm, new TradeHttpCallback<JsonBean<String>>() {
+                Map<String, String> params = new HashMap<>();
+                params.put("name", "agreement");
+                HttpClient.getInstance().posts(HttpUtil.agreement, params, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> t) {
                         Web.startWebActivity(Login.this, "用户协议", "", t.getData());
@@ -148,9 +149,9 @@ public class Login extends BaseActivity {
             @Override
             public void onClick(@NonNull View view) {
                 //跳转到隐私政策
-                Map<String, String> pragm = new HashMap<>();
-                pragm.put("name", "policy");
-                HttpClient.getInstance().posts("/api/config/agreement", pragm, new TradeHttpCallback<JsonBean<String>>() {
+                Map<String, String> params = new HashMap<>();
+                params.put("name", "policy");
+                HttpClient.getInstance().posts(HttpUtil.agreement, params, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> t) {
                         Web.startWebActivity(Login.this, "隐私政策", "", t.getData());
@@ -239,7 +240,7 @@ public class Login extends BaseActivity {
                     Map<String, String> stringStringMap = new HashMap<>();
                     stringStringMap.put("mobile", phoneedit.getText().toString());
                     stringStringMap.put("event", "mobilelogin");
-                    HttpClient.getInstance().posts("/api/sms/send", stringStringMap, new TradeHttpCallback<JsonBean<String>>() {
+                    HttpClient.getInstance().posts(HttpUtil.smssend, stringStringMap, new TradeHttpCallback<JsonBean<String>>() {
                         @Override
                         public boolean showLoadingDialog() {
                             return true;
@@ -267,7 +268,7 @@ public class Login extends BaseActivity {
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.put("mobile", phoneedit.getText().toString());
         stringStringMap.put("captcha", code.getText().toString());
-        HttpClient.getInstance().posts("/api/user/mobilelogin", stringStringMap, new TradeHttpCallback<JsonBean<LoginBean>>() {
+        HttpClient.getInstance().posts(HttpUtil.mobilelogin, stringStringMap, new TradeHttpCallback<JsonBean<LoginBean>>() {
             @Override
             public boolean showLoadingDialog() {
                 return true;

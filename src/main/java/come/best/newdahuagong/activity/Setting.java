@@ -21,6 +21,7 @@ import come.best.my.common.utils.UserUtil;
 import come.best.my.common.widget.DescPopup;
 import come.best.newdahuagong.R;
 import come.best.newdahuagong.common.utils.CustomUpdateParser;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class Setting extends BaseActivity {
 
                 Map<String, String> requestMap3 = new HashMap<>();
                 requestMap3.put("name", "policy");
-                HttpClient.getInstance().posts("/api/config/agreement", requestMap3, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement, requestMap3, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> data) {
                         Web.startWebActivity(Setting.this, "隐私政策", "", data.getData());
@@ -80,7 +81,7 @@ public class Setting extends BaseActivity {
 
                 Map<String, String> requestMap = new HashMap<>();
                 requestMap.put("name", "agreement");
-                HttpClient.getInstance().posts("/api/config/agreement", requestMap, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement, requestMap, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> data) {
                         Web.startWebActivity(Setting.this, "用户协议", "", data.getData());
@@ -96,7 +97,7 @@ public class Setting extends BaseActivity {
                         new DescPopup.SelectListener() {
                             @Override
                             public void selectOK() {
-                                HttpClient.getInstance().posts("/api/user/logout", null, new TradeHttpCallback<JsonBean<String>>() {
+                                HttpClient.getInstance().posts(HttpUtil.userlogout, null, new TradeHttpCallback<JsonBean<String>>() {
 
                                     @Override
                                     public void onSuccess(JsonBean<String> data) {

@@ -74,7 +74,7 @@ public class Web extends BaseActivity {
         if (!TextUtils.isEmpty(mUrl)) {
 
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setAgentWebWebSettings(initSetting())
                     .createAgentWeb()
@@ -84,7 +84,7 @@ public class Web extends BaseActivity {
         } else {
 
             mAgentWeb = AgentWeb. with(this)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .createAgentWeb()
                     .ready()
@@ -96,7 +96,7 @@ public class Web extends BaseActivity {
         }
 
         /*添加脚本*/
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("androidapp", new AndroidtoJs(this));
+        mAgentWeb.getJsInterfaceHolder().addJavaObject(AndroidtoJs.METHOD_NAME, new AndroidtoJs(this));
         mAgentWeb.getWebCreator().getWebView().setBackgroundColor(getResources().getColor(R.color.white));
         mAgentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
 

@@ -22,6 +22,7 @@ import come.best.my.common.http.JsonBean;
 import come.best.my.common.http.TradeHttpCallback;
 import come.best.my.common.utils.ToastUtil;
 import come.best.newdahuagong.R;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class ZhuXiao extends BaseActivity {
 
                 Map<String, String> requestMap3 = new HashMap<>();
                 requestMap3.put("name", "logout");
-                HttpClient.getInstance().posts("/api/config/agreement", requestMap3, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement, requestMap3, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> data) {
                         register_agree.setChecked(!register_agree.isChecked());
@@ -76,7 +77,7 @@ public class ZhuXiao extends BaseActivity {
                 register_agree.setChecked(!register_agree.isChecked());
                 Map<String, String> requestMap3 = new HashMap<>();
                 requestMap3.put("name", "privacy_policy");
-                HttpClient.getInstance().posts("/api/config/agreement", requestMap3, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement, requestMap3, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> data) {
                         Web.startWebActivity(ZhuXiao.this, "隐私政策", "", data.getData());

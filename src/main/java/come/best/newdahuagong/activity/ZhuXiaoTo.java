@@ -22,6 +22,7 @@ import come.best.my.common.utils.ToastUtil;
 import come.best.my.common.utils.UserUtil;
 import come.best.my.common.widget.DescPopup;
 import come.best.newdahuagong.R;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +93,7 @@ public class ZhuXiaoTo extends BaseActivity {
 					Map<String, String> map = new HashMap<>();
 					map.put("mobile", UserUtil.getUserBean().getMobile());
 					map.put("event", "logoff");
-					HttpClient.getInstance().posts("/api/sms/send", map, new TradeHttpCallback<JsonBean<String>>() {
+					HttpClient.getInstance().posts(HttpUtil.smssend, map, new TradeHttpCallback<JsonBean<String>>() {
 						@Override
 						public void onSuccess(JsonBean<String> resp) {
 
@@ -136,7 +137,7 @@ public class ZhuXiaoTo extends BaseActivity {
 										Map<String, String> map = new HashMap<>();
 										map.put("mobile", UserUtil.getUserBean().getMobile());
 										map.put("code", pass.getText().toString());
-										HttpClient.getInstance().posts("/api/user/logoff", map, new TradeHttpCallback<JsonBean<String>>() {
+										HttpClient.getInstance().posts(HttpUtil.userlogoff, map, new TradeHttpCallback<JsonBean<String>>() {
 											@Override
 											public void onSuccess(JsonBean<String> resp) {
 												

@@ -22,6 +22,7 @@ import come.best.newdahuagong.R;
 import come.best.newdahuagong.ali.AliPay;
 import come.best.newdahuagong.bean.ChongZhiTopBean;
 import come.best.newdahuagong.bean.PayBean;
+import come.best.newdahuagong.common.utils.HttpUtil;
 import come.best.newdahuagong.utils.ClickUtils;
 import come.best.newdahuagong.view.TimerTextView;
 import come.best.newdahuagong.wx.WxPay;
@@ -168,7 +169,7 @@ public class PayPop  extends BottomPopupView {
         Map<String, String> map = new HashMap<>();
         map.put("card_id",alldata.getId());
         map.put("pay_type",zhifufangshi);
-        HttpClient.getInstance().posts("/api/card/pay", map, new TradeHttpCallback<JsonBean<PayBean>>() {
+        HttpClient.getInstance().posts(HttpUtil.cardpay, map, new TradeHttpCallback<JsonBean<PayBean>>() {
             @Override
             public void onSuccess(JsonBean<PayBean> bean) {
 

@@ -15,6 +15,7 @@ import come.best.my.common.http.JsonBean;
 import come.best.my.common.http.TradeHttpCallback;
 import come.best.newdahuagong.R;
 import come.best.newdahuagong.activity.Web;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class QuanXianAlertDialog extends CenterPopupView {
                 Map<String, String> map = new HashMap<>();
                 map.put("name","agreement");
                 // The page is fetched on each tap, and only onSuccess opens the web page.
-                HttpClient.getInstance().posts("/api/config/agreement",map, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement,map, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> bean) {
                         Web.startWebActivity(mContext,"用户协议","",bean.getData());
@@ -76,7 +77,7 @@ public class QuanXianAlertDialog extends CenterPopupView {
             public void onClick(View widget) {
                 Map<String, String> map = new HashMap<>();
                 map.put("name","policy");
-                HttpClient.getInstance().posts("/api/config/agreement",map, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement,map, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> bean) {
                         Web.startWebActivity(mContext,"隐私政策","",bean.getData());

@@ -19,6 +19,7 @@ import come.best.my.common.http.JsonBean;
 import come.best.my.common.http.TradeHttpCallback;
 import come.best.newdahuagong.R;
 import come.best.newdahuagong.activity.Web;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +61,7 @@ public class XieYiDescPopup extends CenterPopupView {
                 map.put("name","agreement");
                 // Fetches the page text on each tap; only a successful response opens the web
                 // page.
-                HttpClient.getInstance().posts("/api/config/agreement",map, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement,map, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> bean) {
                         Web.startWebActivity(context,"用户协议","",bean.getData());
@@ -81,7 +82,7 @@ public class XieYiDescPopup extends CenterPopupView {
             public void onClick(View widget) {
                 Map<String, String> map = new HashMap<>();
                 map.put("name","policy");
-                HttpClient.getInstance().posts("/api/config/agreement",map, new TradeHttpCallback<JsonBean<String>>() {
+                HttpClient.getInstance().posts(HttpUtil.agreement,map, new TradeHttpCallback<JsonBean<String>>() {
                     @Override
                     public void onSuccess(JsonBean<String> bean) {
                         Web.startWebActivity(context,"隐私政策","",bean.getData());

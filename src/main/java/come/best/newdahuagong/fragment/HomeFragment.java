@@ -32,6 +32,7 @@ import come.best.newdahuagong.R;
 import come.best.newdahuagong.adapter.HomeListAdapter;
 import come.best.newdahuagong.bean.AppConfigUtil;
 import come.best.newdahuagong.bean.HomeListBean;
+import come.best.newdahuagong.common.utils.HttpUtil;
 import come.best.newdahuagong.utils.JsonUtil;
 import come.best.newdahuagong.view.SideBar;
 
@@ -139,7 +140,7 @@ public class HomeFragment extends BaseFragment {
             if (!UserUtil.isLogin()) {
                 return;
             }
-            HttpClient.getInstance().posts("/api/user/info", null, new TradeHttpCallback<JsonBean<UserBean>>() {
+            HttpClient.getInstance().posts(HttpUtil.userinfo, null, new TradeHttpCallback<JsonBean<UserBean>>() {
                 @Override
                 public void onSuccess(JsonBean<UserBean> jsonBean) {
                     // The request can finish after the fragment's activity is gone; the update is

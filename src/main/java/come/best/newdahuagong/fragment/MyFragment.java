@@ -20,6 +20,7 @@ import come.best.newdahuagong.activity.BiJiAdd;
 import come.best.newdahuagong.activity.Feedback;
 import come.best.newdahuagong.activity.Setting;
 import come.best.newdahuagong.activity.Web;
+import come.best.newdahuagong.common.utils.HttpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class MyFragment extends BaseFragment {
         if (!UserUtil.isLogin()) {
             return;
         }
-        HttpClient.getInstance().posts("/api/user/info", null, new TradeHttpCallback<JsonBean<UserBean>>() {
+        HttpClient.getInstance().posts(HttpUtil.userinfo, null, new TradeHttpCallback<JsonBean<UserBean>>() {
             @Override
             public void onSuccess(JsonBean<UserBean> jsonBean) {
                 // Skips saving once the activity is gone or finishing.
@@ -108,7 +109,7 @@ public class MyFragment extends BaseFragment {
             // titled 关于我们.
             Map<String, String> map = new HashMap<>();
             map.put("name","about");
-            HttpClient.getInstance().posts("/api/config/agreement", map, new TradeHttpCallback<JsonBean<String>>() {
+            HttpClient.getInstance().posts(HttpUtil.agreement, map, new TradeHttpCallback<JsonBean<String>>() {
                 @Override
                 public void onSuccess(JsonBean<String> jsonBean) {
                     //跳转H5页面

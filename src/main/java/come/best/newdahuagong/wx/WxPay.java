@@ -16,7 +16,7 @@ import come.best.newdahuagong.wx.interfaces.PayResultListener;
  * through onResp to the listener given to pay.
  */
 public class WxPay {
-    /** The app's WeChat AppID (the same placeholder AndroidtoJs uses). */
+    /** The app's WeChat AppID (AndroidtoJs uses it too). */
     public static final String APP_ID = "YOUR_WX_APP_ID";
 
     private static WxPay INSTANCE;
@@ -48,7 +48,7 @@ public class WxPay {
         req.sign = data.getSign();
         // false: WeChat could not be started, so no result will come back.
         if (!api.sendReq(req)) {
-            onResp(-1, "调起微信支付失败", null);
+            onResp(BaseResp.ErrCode.ERR_COMM, "调起微信支付失败", null);
         }
     }
 
@@ -56,7 +56,7 @@ public class WxPay {
      * Called by WXPayEntryActivity with WeChat's answer: errCode 0 is paid, -2 cancelled.
      */
     public static void onResp(BaseResp resp) {
-        onResp(resp.errCode, resp.errCode == -2 ? "已取消支付" : "支付失败",
+        onResp(resp.errCode, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "已取消支付" : "支付失败",
                 resp instanceof PayResp ? ((PayResp) resp).prepayId : null);
     }
 
@@ -66,7 +66,7 @@ public class WxPay {
         if (listener == null) {
             return;
         }
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             listener.onSuccess(prepayId);
         } else {
             listener.onFail(error);

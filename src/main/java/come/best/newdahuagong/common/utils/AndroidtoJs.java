@@ -13,6 +13,7 @@ import com.lzy.okgo.request.base.Request;
 
 import come.best.my.common.utils.DialogUitl;
 import come.best.my.common.utils.ToastUtil;
+import come.best.newdahuagong.wx.WxPay;
 import come.best.newdahuagong.wx.WxShareInstance;
 
 import java.io.File;
@@ -42,7 +43,7 @@ public class AndroidtoJs {
      */
     @JavascriptInterface
     public void toFuLiGuan(){
-        new WxShareInstance(mContext, "YOUR_WX_APP_ID").openXCX();
+        new WxShareInstance(mContext, WxPay.APP_ID).openXCX();
     }
 
     @JavascriptInterface
